@@ -1,0 +1,33 @@
+package com.brarilia.safethingsdk
+
+import com.brarilia.safethingsdk.models.DeviceResource
+import com.brarilia.safethingsdk.models.ErrorResponse
+import com.brarilia.safethingsdk.models.SafeThingsClientUpdateDevice
+import com.brarilia.safethingsdk.networking.SafeThingsInternalApiResponse
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.uiThread
+
+/**
+ * Updates one device under the given hardware. The outcome reaches at most one listener, on the UI
+ * thread.
+ */
+internal class SafeThingsManagerUpdateDeviceCallback(val hardwareId: String,
+                                                     val deviceId: String,
+                                                     val device: SafeThingsClientUpdateDevice,
+                                                     private val successListener: OnSafeThingsOperationSuccessListener,
+                                                     private val errorListener: OnSafeThingsOperationErrorListener?) : (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
+    override fun invoke(p1: AnkoAsyncContext<SafeThingsManager.Companion>) {
+        // This blocking request runs on the doAsync worker thread before the result is handed to
+        // the UI thread.
+        val response = SafeThingsManager.networkClient.updateDeviceById(hardwareId, deviceId, device)
+        p1.uiThread {
+            // A Success must carry a DeviceResource, or the cast throws ClassCastException. Errors
+            // are dropped when there is no errorListener.
+            when (response) {
+                is SafeThingsInternalApiResponse.Success -> successListener.onOperationCompleted(resource = response.result as DeviceResource)
+                is SafeThingsInternalApiResponse.Error -> errorListener?.onOperationError(ErrorResponse(response.code, response.detail))
+            }
+        }
+    }
+
+}

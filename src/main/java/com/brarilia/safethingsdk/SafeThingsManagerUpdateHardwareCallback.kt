@@ -1,0 +1,32 @@
+package com.brarilia.safethingsdk
+
+import com.brarilia.safethingsdk.models.ErrorResponse
+import com.brarilia.safethingsdk.models.HardwareResource
+import com.brarilia.safethingsdk.models.SafeThingsClientUpdateHardware
+import com.brarilia.safethingsdk.networking.SafeThingsInternalApiResponse
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.uiThread
+
+/**
+ * Applies updateHardware to hardware hardwareId off the UI thread and reports the outcome back on
+ * it.
+ */
+internal class SafeThingsManagerUpdateHardwareCallback(val hardwareId: String,
+                                                       val updateHardware: SafeThingsClientUpdateHardware,
+                                                       private val successListener: OnSafeThingsOperationSuccessListener,
+                                                       private val errorListener: OnSafeThingsOperationErrorListener?) : (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
+    override fun invoke(p1: AnkoAsyncContext<SafeThingsManager.Companion>) {
+        // Blocking call, made on the doAsync worker thread.
+        val response = SafeThingsManager.networkClient.updateHardwareById(hardwareId, updateHardware)
+        p1.uiThread {
+            // A Success result is cast to HardwareResource, and any other type throws
+            // ClassCastException. Errors become an ErrorResponse, or are dropped when
+            // errorListener is null.
+            when (response) {
+                is SafeThingsInternalApiResponse.Success -> successListener.onOperationCompleted(resource = response.result as HardwareResource)
+                is SafeThingsInternalApiResponse.Error -> errorListener?.onOperationError(ErrorResponse(response.code, response.detail))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.brarilia.safethingspairingsdk.core.cloud
+
+open class Attributes

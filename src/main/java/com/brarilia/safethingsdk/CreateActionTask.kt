@@ -18,17 +18,17 @@ import org.jetbrains.anko.uiThread
 internal class CreateActionTask(
     private val hardwareId: String,
     private val payload: SafeThingsClientActionPayload,
-    private val successListener: OnSafeThingsOperationSuccessListener,
+    private val successListener: OnSafeThingsOperationSuccessListener<ActionPayloadResource>,
     private val errorListener: OnSafeThingsOperationErrorListener?
 ): (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
     override fun invoke(view: AnkoAsyncContext<SafeThingsManager.Companion>) {
-        val result = SafeThingsManager.networkClient.postAction(this.hardwareId, this.payload)
+        val result = SafeThingsManager.networkClient!!.postAction(this.hardwareId, this.payload)
 
         view.uiThread {
             when (result) {
                 is SafeThingsInternalApiResponse.Success ->
                     this@CreateActionTask.successListener
-                        .onOperationCompleted(result = result.result as ActionPayloadResource)
+                        .onOperationCompleted(true, result.result as ActionPayloadResource)
                 is SafeThingsInternalApiResponse.Error ->
                     this@CreateActionTask.errorListener
                         ?.onOperationError(

@@ -18,17 +18,17 @@ import org.jetbrains.anko.uiThread
 internal class CreateFirewallRuleTask(
     private val hardwareId: String,
     private val payload: SafeThingsClientCreateFirewallPayload,
-    private val successListener: OnSafeThingsOperationSuccessListener,
+    private val successListener: OnSafeThingsOperationSuccessListener<FirewallResource>,
     private val errorListener: OnSafeThingsOperationErrorListener?
 ): (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
     override fun invoke(view: AnkoAsyncContext<SafeThingsManager.Companion>) {
-        val result = SafeThingsManager.networkClient.postFirewallRule(this.hardwareId, this.payload)
+        val result = SafeThingsManager.networkClient!!.postFirewallRule(this.hardwareId, this.payload)
 
         view.uiThread {
             when (result) {
                 is SafeThingsInternalApiResponse.Success ->
                     this@CreateFirewallRuleTask.successListener
-                        .onOperationCompleted(result = result.result as FirewallResource)
+                        .onOperationCompleted(true, result.result as FirewallResource)
                 is SafeThingsInternalApiResponse.Error ->
                     this@CreateFirewallRuleTask.errorListener
                         ?.onOperationError(

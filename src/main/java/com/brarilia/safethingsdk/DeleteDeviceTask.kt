@@ -17,17 +17,17 @@ import org.jetbrains.anko.uiThread
 internal class DeleteDeviceTask(
     private val hardwareId: String,
     private val deviceId: String,
-    private val successListener: OnSafeThingsOperationSuccessListener,
+    private val successListener: OnSafeThingsOperationSuccessListener<Any>,
     private val errorListener: OnSafeThingsOperationErrorListener?
 ): (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
     override fun invoke(view: AnkoAsyncContext<SafeThingsManager.Companion>) {
-        val result = SafeThingsManager.networkClient.deleteDeviceById(this.hardwareId, this.deviceId)
+        val result = SafeThingsManager.networkClient!!.deleteDeviceById(this.hardwareId, this.deviceId)
 
         view.uiThread {
             when (result) {
                 is SafeThingsInternalApiResponse.Success ->
                     this@DeleteDeviceTask.successListener
-                        .onOperationCompleted(result = result.result as ResponseBody?)
+                        .onOperationCompleted(true, result.result as ResponseBody?)
                 is SafeThingsInternalApiResponse.Error ->
                     this@DeleteDeviceTask.errorListener
                         ?.onOperationError(

@@ -17,17 +17,17 @@ import org.jetbrains.anko.uiThread
 internal class DeleteFirewallRuleTask(
     private val hardwareId: String,
     private val firewallRuleId: String,
-    private val successListener: OnSafeThingsOperationSuccessListener,
+    private val successListener: OnSafeThingsOperationSuccessListener<ResponseBody>,
     private val errorListener: OnSafeThingsOperationErrorListener?
 ): (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
     override fun invoke(view: AnkoAsyncContext<SafeThingsManager.Companion>) {
-        val result = SafeThingsManager.networkClient.deleteFirewallRuleById(this.hardwareId, this.firewallRuleId)
+        val result = SafeThingsManager.networkClient!!.deleteFirewallRuleById(this.hardwareId, this.firewallRuleId)
 
         view.uiThread {
             when (result) {
                 is SafeThingsInternalApiResponse.Success ->
                     this@DeleteFirewallRuleTask.successListener
-                        .onOperationCompleted(result = result.result as ResponseBody?)
+                        .onOperationCompleted(true, result.result as ResponseBody?)
                 is SafeThingsInternalApiResponse.Error ->
                     this@DeleteFirewallRuleTask.errorListener
                         ?.onOperationError(

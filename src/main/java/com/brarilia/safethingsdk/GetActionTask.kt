@@ -17,17 +17,17 @@ import org.jetbrains.anko.uiThread
 internal class GetActionTask(
     private val actionId: String,
     private val hardwareId: String,
-    private val successListener: OnSafeThingsOperationSuccessListener,
+    private val successListener: OnSafeThingsOperationSuccessListener<ActionResource>,
     private val errorListener: OnSafeThingsOperationErrorListener?
 ): (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
     override fun invoke(view: AnkoAsyncContext<SafeThingsManager.Companion>) {
-        val result = SafeThingsManager.networkClient.getActionById(this.actionId, this.hardwareId)
+        val result = SafeThingsManager.networkClient!!.getActionById(this.hardwareId, this.actionId)
 
         view.uiThread {
             when (result) {
                 is SafeThingsInternalApiResponse.Success ->
                     this@GetActionTask.successListener
-                        .onOperationCompleted(result = result.result as ActionResource)
+                        .onOperationCompleted(true, result.result as ActionResource)
                 is SafeThingsInternalApiResponse.Error ->
                     this@GetActionTask.errorListener
                         ?.onOperationError(

@@ -15,17 +15,17 @@ import org.jetbrains.anko.uiThread
  */
 internal class GetActionsTask(
     private val hardwareId: String,
-    private val successListener: OnSafeThingsOperationSuccessListener,
+    private val successListener: OnSafeThingsOperationSuccessListener<ActionArrayResource>,
     private val errorListener: OnSafeThingsOperationErrorListener?
 ): (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
     override fun invoke(view: AnkoAsyncContext<SafeThingsManager.Companion>) {
-        val result = SafeThingsManager.networkClient.getActions(this.hardwareId)
+        val result = SafeThingsManager.networkClient!!.getActions(this.hardwareId)
 
         view.uiThread {
             when (result) {
                 is SafeThingsInternalApiResponse.Success ->
                     this@GetActionsTask.successListener
-                        .onOperationCompleted(result = result.result as ActionArrayResource)
+                        .onOperationCompleted(true, result.result as ActionArrayResource)
                 is SafeThingsInternalApiResponse.Error ->
                     this@GetActionsTask.errorListener
                         ?.onOperationError(

@@ -8,18 +8,17 @@ import org.jetbrains.anko.uiThread
 
 internal class GetAllTrafficCallback(
     private val hardwareId: String,
-    private val filters: MutableList<Any>?,
-    private val successListener: OnSafeThingsOperationSuccessListener,
+    private val filters: List<Pair<String, String>>,
+    private val successListener: OnSafeThingsOperationSuccessListener<TrafficArrayResource>,
     private val errorListener: OnSafeThingsOperationErrorListener?
 ) : (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
     override fun invoke(context: AnkoAsyncContext<SafeThingsManager.Companion>) {
-        // filters is passed through as is. Its type allows null, and null goes to getAllTraffic
-        // unchanged.
-        val response = SafeThingsManager.networkClient.getAllTraffic(hardwareId, filters)
+        // filters is passed through as is.
+        val response = SafeThingsManager.networkClient!!.getAllTraffic(hardwareId, filters)
         context.uiThread {
             if (response is SafeThingsInternalApiResponse.Success<*>) {
                 // The cast throws on the UI thread unless success carries a TrafficArrayResource.
-                successListener.onOperationCompleted(result = response.result as TrafficArrayResource)
+                successListener.onOperationCompleted(true, response.result as TrafficArrayResource)
             } else if (response is SafeThingsInternalApiResponse.Error) {
                 // A null errorListener drops the failure.
                 errorListener?.onOperationError(error = ErrorResponse(response.code, response.detail))

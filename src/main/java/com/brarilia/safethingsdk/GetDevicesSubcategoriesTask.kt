@@ -11,19 +11,19 @@ import org.jetbrains.anko.uiThread
  */
 internal class GetDevicesSubcategoriesTask(
         private val hardwareId: String,
-        private val successListener: OnSafeThingsOperationSuccessListener,
+        private val successListener: OnSafeThingsOperationSuccessListener<DevicesSubcategoriesArrayResource>,
         private val errorListener: OnSafeThingsOperationErrorListener?
 ) : (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
 
     override fun invoke(receiver: AnkoAsyncContext<SafeThingsManager.Companion>) {
 
-        val response = SafeThingsManager.networkClient.getDevicesSubcategories(hardwareId)
+        val response = SafeThingsManager.networkClient!!.getDevicesSubcategories(hardwareId)
         // Callbacks run on the UI thread. An Error response with no error listener is dropped
         // silently.
         receiver.uiThread {
             when (response) {
                 is SafeThingsInternalApiResponse.Success ->
-                    successListener.onOperationCompleted(result = response.result as DevicesSubcategoriesArrayResource)
+                    successListener.onOperationCompleted(true, response.result as DevicesSubcategoriesArrayResource)
                 is SafeThingsInternalApiResponse.Error ->
                     errorListener?.onOperationError(ErrorResponse(response.code, response.detail))
             }

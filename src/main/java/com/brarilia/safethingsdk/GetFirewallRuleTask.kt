@@ -13,16 +13,16 @@ import org.jetbrains.anko.uiThread
 internal class GetFirewallRuleTask(
     private val hardwareId: String,
     private val firewallRuleId: String,
-    private val successListener: OnSafeThingsOperationSuccessListener,
+    private val successListener: OnSafeThingsOperationSuccessListener<FirewallArrayResource>,
     private val errorListener: OnSafeThingsOperationErrorListener?
 ) : (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
 
     override fun invoke(receiver: AnkoAsyncContext<SafeThingsManager.Companion>) {
-        val response = SafeThingsManager.networkClient.getFirewallRuleById(hardwareId, firewallRuleId)
+        val response = SafeThingsManager.networkClient!!.getFirewallRuleById(hardwareId, firewallRuleId)
         receiver.uiThread {
             when (response) {
                 is SafeThingsInternalApiResponse.Success ->
-                    successListener.onOperationCompleted(result = response.result as FirewallArrayResource)
+                    successListener.onOperationCompleted(true, response.result as FirewallArrayResource)
                 is SafeThingsInternalApiResponse.Error -> {
                     // With a null errorListener, failures are dropped and no callback runs at all.
                     errorListener?.onOperationError(ErrorResponse(response.code, response.detail))

@@ -11,17 +11,17 @@ import org.jetbrains.anko.uiThread
  */
 internal class GetFirewallRulesTask(
         private val hardwareId: String,
-        private val successListener: OnSafeThingsOperationSuccessListener,
+        private val successListener: OnSafeThingsOperationSuccessListener<FirewallArrayResource>,
         private val errorListener: OnSafeThingsOperationErrorListener?
 ) : (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
 
     override fun invoke(receiver: AnkoAsyncContext<SafeThingsManager.Companion>) {
-        val response = SafeThingsManager.networkClient.getFirewallRules(hardwareId)
+        val response = SafeThingsManager.networkClient!!.getFirewallRules(hardwareId)
         // Both callbacks are posted to the UI thread, so listeners may touch views directly.
         receiver.uiThread {
             when (response) {
                 is SafeThingsInternalApiResponse.Success ->
-                    successListener.onOperationCompleted(result = response.result as FirewallArrayResource)
+                    successListener.onOperationCompleted(true, response.result as FirewallArrayResource)
                 is SafeThingsInternalApiResponse.Error -> {
                     errorListener?.onOperationError(ErrorResponse(response.code, response.detail))
                 }

@@ -12,18 +12,18 @@ import org.jetbrains.anko.uiThread
  */
 internal class GetPairedHardwareTask(
     private val hardwareId: String,
-    private val successListener: OnSafeThingsOperationSuccessListener,
+    private val successListener: OnSafeThingsOperationSuccessListener<HardwareResource>,
     private val errorListener: OnSafeThingsOperationErrorListener?
 ) : (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
 
     override fun invoke(receiver: AnkoAsyncContext<SafeThingsManager.Companion>) {
-        val response = SafeThingsManager.networkClient.getHardwareById(hardwareId)
+        val response = SafeThingsManager.networkClient!!.getHardwareById(hardwareId)
         receiver.uiThread {
             // A wrong result type throws ClassCastException here, on the UI thread rather than on
             // the worker.
             when (response) {
                 is SafeThingsInternalApiResponse.Success ->
-                    successListener.onOperationCompleted(result = response.result as HardwareResource)
+                    successListener.onOperationCompleted(true, response.result as HardwareResource)
                 is SafeThingsInternalApiResponse.Error -> {
                     errorListener?.onOperationError(ErrorResponse(response.code, response.detail))
                 }

@@ -12,20 +12,20 @@ import org.jetbrains.anko.uiThread
 internal class GetTrafficTask(
         private val hardwareId: String,
         private val deviceId: String,
-        private val filters: List<Any>,
-        private val successListener: OnSafeThingsOperationSuccessListener,
+        private val filters: List<Pair<String, String>>,
+        private val successListener: OnSafeThingsOperationSuccessListener<TrafficArrayResource>,
         private val errorListener: OnSafeThingsOperationErrorListener?
 ) : (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
 
     override fun invoke(receiver: AnkoAsyncContext<SafeThingsManager.Companion>) {
 
-        val response = SafeThingsManager.networkClient.getTrafficById(hardwareId, deviceId, filters)
+        val response = SafeThingsManager.networkClient!!.getTrafficById(hardwareId, deviceId, filters)
         // Only this UI-thread block calls listeners. Error delivery is skipped when errorListener
         // is null.
         receiver.uiThread {
             when (response) {
                 is SafeThingsInternalApiResponse.Success ->
-                    successListener.onOperationCompleted(result = response.result as TrafficArrayResource)
+                    successListener.onOperationCompleted(true, response.result as TrafficArrayResource)
                 is SafeThingsInternalApiResponse.Error ->
                     errorListener?.onOperationError(ErrorResponse(response.code, response.detail))
             }

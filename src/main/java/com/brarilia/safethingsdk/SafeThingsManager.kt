@@ -34,9 +34,9 @@ class SafeThingsManager {
 
     companion object {
         /**
-         * Stays null until init succeeds, and every call below dereferences it with `!!`. Calling
-         * any of them first throws a NullPointerException on the background thread rather than to
-         * the caller, and neither listener is invoked.
+         * Stays null until init succeeds, and the task of every call below dereferences it with
+         * `!!`. Calling any of them first throws a NullPointerException on the background thread
+         * rather than to the caller, and neither listener is invoked.
          */
         internal var networkClient: NetworkClient? = null
 
@@ -62,11 +62,9 @@ class SafeThingsManager {
             // init returns before authentication finishes. Nothing here makes later requests wait
             // for it, so a request made right after init is not ordered after authentication by
             // this class.
-            doAsync {
-                // The field is read inside the task, so a concurrent init can change which client
-                // is used.
-                networkClient!!.authenticate(token, successListener, errorListener)
-            }
+            // The field is read inside the task, so a concurrent init can change which client is
+            // used.
+            doAsync(task = SafeThingsManagerInitCallback(token, successListener, errorListener))
         }
 
         /**
@@ -89,11 +87,9 @@ class SafeThingsManager {
                          safeThingsClientActionPayload: SafeThingsClientActionPayload,
                          successListener: OnSafeThingsOperationSuccessListener<ActionPayloadResource>,
                          errorListener: OnSafeThingsOperationErrorListener?) {
-            doAsync {
-                // As in every call below, the listeners are passed through unchanged and are
-                // invoked from within NetworkClient, not from this class.
-                networkClient!!.createAction(hardwareId, safeThingsClientActionPayload, successListener, errorListener)
-            }
+            // As in every call below, the listeners are passed through unchanged and are invoked
+            // from within the task, not from this class.
+            doAsync(task = CreateActionTask(hardwareId, safeThingsClientActionPayload, successListener, errorListener))
         }
 
         /**
@@ -105,9 +101,7 @@ class SafeThingsManager {
         fun getActions(hardwareId: String,
                        successListener: OnSafeThingsOperationSuccessListener<ActionArrayResource>,
                        errorListener: OnSafeThingsOperationErrorListener?) {
-            doAsync {
-                networkClient!!.getActions(hardwareId, successListener, errorListener)
-            }
+            doAsync(task = GetActionsTask(hardwareId, successListener, errorListener))
         }
 
         /**
@@ -121,11 +115,9 @@ class SafeThingsManager {
                       actionId: String,
                       successListener: OnSafeThingsOperationSuccessListener<ActionResource>,
                       errorListener: OnSafeThingsOperationErrorListener?) {
-            doAsync {
-                // NetworkClient takes the action id before the hardware id, the reverse of this
-                // method's parameters. Keep this order when editing the call.
-                networkClient!!.getAction(actionId, hardwareId, successListener, errorListener)
-            }
+            // GetActionTask takes the action id before the hardware id, the reverse of this method's
+            // parameters. Keep this order when editing the call.
+            doAsync(task = GetActionTask(actionId, hardwareId, successListener, errorListener))
         }
 
         /**
@@ -153,9 +145,7 @@ class SafeThingsManager {
                 // negative values are passed through unchecked.
                 filterOptions.add(Pair("count", it.toString()))
             }
-            doAsync {
-                networkClient!!.getAlerts(hardwareId, filterOptions, successListener, errorListener)
-            }
+            doAsync(task = GetAlertsCallback(hardwareId, filterOptions, successListener, errorListener))
         }
 
         /**
@@ -167,9 +157,7 @@ class SafeThingsManager {
         fun getDevices(hardwareId: String,
                        successListener: OnSafeThingsOperationSuccessListener<DeviceArrayResource>,
                        errorListener: OnSafeThingsOperationErrorListener?) {
-            doAsync {
-                networkClient!!.getDevices(hardwareId, successListener, errorListener)
-            }
+            doAsync(task = GetDevicesCallback(hardwareId, successListener, errorListener))
         }
 
         /**
@@ -183,9 +171,7 @@ class SafeThingsManager {
                       deviceId: String,
                       successListener: OnSafeThingsOperationSuccessListener<DeviceArrayResource>,
                       errorListener: OnSafeThingsOperationErrorListener?) {
-            doAsync {
-                networkClient!!.getDevice(hardwareId, deviceId, successListener, errorListener)
-            }
+            doAsync(task = GetDeviceCallback(hardwareId, deviceId, successListener, errorListener))
         }
 
         /**
@@ -197,9 +183,7 @@ class SafeThingsManager {
         fun getDevicesCategories(hardwareId: String,
                                  successListener: OnSafeThingsOperationSuccessListener<DevicesCategoriesArrayResource>,
                                  errorListener: OnSafeThingsOperationErrorListener?) {
-            doAsync {
-                networkClient!!.getDevicesCategories(hardwareId, successListener, errorListener)
-            }
+            doAsync(task = GetDevicesCategoriesCallback(hardwareId, successListener, errorListener))
         }
 
         /**
@@ -211,9 +195,7 @@ class SafeThingsManager {
         fun getDevicesSubcategories(hardwareId: String,
                                     successListener: OnSafeThingsOperationSuccessListener<DevicesSubcategoriesArrayResource>,
                                     errorListener: OnSafeThingsOperationErrorListener?) {
-            doAsync {
-                networkClient!!.getDevicesSubcategories(hardwareId, successListener, errorListener)
-            }
+            doAsync(task = GetDevicesSubcategoriesTask(hardwareId, successListener, errorListener))
         }
 
         /**
@@ -229,9 +211,7 @@ class SafeThingsManager {
                          safeThingsClientUpdateDevice: SafeThingsClientUpdateDevice,
                          successListener: OnSafeThingsOperationSuccessListener<DeviceResource>,
                          errorListener: OnSafeThingsOperationErrorListener?) {
-            doAsync {
-                networkClient!!.updateDevice(hardwareId, deviceId, safeThingsClientUpdateDevice, successListener, errorListener)
-            }
+            doAsync(task = SafeThingsManagerUpdateDeviceCallback(hardwareId, deviceId, safeThingsClientUpdateDevice, successListener, errorListener))
         }
 
         /**
@@ -246,9 +226,7 @@ class SafeThingsManager {
                          successListener: OnSafeThingsOperationSuccessListener<Any>,
                          errorListener: OnSafeThingsOperationErrorListener?) {
             // The success listener is typed Any, so callers get no typed payload for a delete.
-            doAsync {
-                networkClient!!.deleteDevice(hardwareId, deviceId, successListener, errorListener)
-            }
+            doAsync(task = DeleteDeviceTask(hardwareId, deviceId, successListener, errorListener))
         }
 
         /**
@@ -277,9 +255,7 @@ class SafeThingsManager {
                 // a null count adds nothing.
                 filterOptions.add(Pair("count", it.toString()))
             }
-            doAsync {
-                networkClient!!.getDomains(hardwareId, deviceId, filterOptions, successListener, errorListener)
-            }
+            doAsync(task = GetDomainsTask(hardwareId, deviceId, filterOptions, successListener, errorListener))
         }
 
         /**
@@ -293,9 +269,7 @@ class SafeThingsManager {
                                safeThingsClientFirewallPayload: SafeThingsClientCreateFirewallPayload,
                                successListener: OnSafeThingsOperationSuccessListener<FirewallResource>,
                                errorListener: OnSafeThingsOperationErrorListener?) {
-            doAsync {
-                networkClient!!.createFirewallRule(hardwareId, safeThingsClientFirewallPayload, successListener, errorListener)
-            }
+            doAsync(task = CreateFirewallRuleTask(hardwareId, safeThingsClientFirewallPayload, successListener, errorListener))
         }
 
         /**
@@ -307,9 +281,7 @@ class SafeThingsManager {
         fun getFirewallRules(hardwareId: String,
                              successListener: OnSafeThingsOperationSuccessListener<FirewallArrayResource>,
                              errorListener: OnSafeThingsOperationErrorListener?) {
-            doAsync {
-                networkClient!!.getFirewallRules(hardwareId, successListener, errorListener)
-            }
+            doAsync(task = GetFirewallRulesTask(hardwareId, successListener, errorListener))
         }
 
         /**
@@ -323,9 +295,7 @@ class SafeThingsManager {
                             firewallRuleId: String,
                             successListener: OnSafeThingsOperationSuccessListener<FirewallArrayResource>,
                             errorListener: OnSafeThingsOperationErrorListener?) {
-            doAsync {
-                networkClient!!.getFirewallRule(hardwareId, firewallRuleId, successListener, errorListener)
-            }
+            doAsync(task = GetFirewallRuleTask(hardwareId, firewallRuleId, successListener, errorListener))
         }
 
         /**
@@ -341,9 +311,7 @@ class SafeThingsManager {
                                safeThingsClientFirewallPayload: SafeThingsClientUpdateFirewallPayload,
                                successListener: OnSafeThingsOperationSuccessListener<FirewallResource>,
                                errorListener: OnSafeThingsOperationErrorListener?) {
-            doAsync {
-                networkClient!!.updateFirewallRule(hardwareId, firewallRuleId, safeThingsClientFirewallPayload, successListener, errorListener)
-            }
+            doAsync(task = SafeThingsManagerUpdateFirewallRuleCallback(hardwareId, firewallRuleId, safeThingsClientFirewallPayload, successListener, errorListener))
         }
 
         /**
@@ -359,9 +327,7 @@ class SafeThingsManager {
                                errorListener: OnSafeThingsOperationErrorListener?) {
             // The success listener here receives the raw OkHttp ResponseBody, unlike deleteDevice,
             // which uses Any.
-            doAsync {
-                networkClient!!.deleteFirewallRule(hardwareId, firewallRuleId, successListener, errorListener)
-            }
+            doAsync(task = DeleteFirewallRuleTask(hardwareId, firewallRuleId, successListener, errorListener))
         }
 
         /**
@@ -373,9 +339,7 @@ class SafeThingsManager {
                                  errorListener: OnSafeThingsOperationErrorListener?) {
             // Needs no hardware id, but still requires init because it goes through the shared
             // client.
-            doAsync {
-                networkClient!!.getAllPairedHardware(successListener, errorListener)
-            }
+            doAsync(task = GetAllPairedHardwareCallback(successListener, errorListener))
         }
 
         /**
@@ -387,9 +351,7 @@ class SafeThingsManager {
         fun getPairedHardware(hardwareId: String,
                               successListener: OnSafeThingsOperationSuccessListener<HardwareResource>,
                               errorListener: OnSafeThingsOperationErrorListener?) {
-            doAsync {
-                networkClient!!.getPairedHardware(hardwareId, successListener, errorListener)
-            }
+            doAsync(task = GetPairedHardwareTask(hardwareId, successListener, errorListener))
         }
 
         /**
@@ -403,9 +365,7 @@ class SafeThingsManager {
                            hardware: SafeThingsClientUpdateHardware,
                            successListener: OnSafeThingsOperationSuccessListener<HardwareResource>,
                            errorListener: OnSafeThingsOperationErrorListener?) {
-            doAsync {
-                networkClient!!.updateHardware(hardwareId, hardware, successListener, errorListener)
-            }
+            doAsync(task = SafeThingsManagerUpdateHardwareCallback(hardwareId, hardware, successListener, errorListener))
         }
 
         /**
@@ -432,9 +392,7 @@ class SafeThingsManager {
             filterCount?.let {
                 filterOptions.add(Pair("count", it.toString()))
             }
-            doAsync {
-                networkClient!!.getTraffic(hardwareId, deviceId, filterOptions, successListener, errorListener)
-            }
+            doAsync(task = GetTrafficTask(hardwareId, deviceId, filterOptions, successListener, errorListener))
         }
 
         /**
@@ -459,9 +417,7 @@ class SafeThingsManager {
             filterCount?.let {
                 filterOptions.add(Pair("count", it.toString()))
             }
-            doAsync {
-                networkClient!!.getAllTraffic(hardwareId, filterOptions, successListener, errorListener)
-            }
+            doAsync(task = GetAllTrafficCallback(hardwareId, filterOptions, successListener, errorListener))
         }
     }
 }

@@ -7,18 +7,18 @@ import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.uiThread
 
 internal class SafeThingsManagerInitCallback(private val token: String,
-                                             private val successListener: OnSafeThingsOperationSuccessListener,
+                                             private val successListener: OnSafeThingsOperationSuccessListener<AuthResource>,
                                              private val errorListener: OnSafeThingsOperationErrorListener?) : (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
     /**
      * Runs on the doAsync worker thread, so the blocking authenticate call never holds up the UI
      * thread.
      */
     override fun invoke(p1: AnkoAsyncContext<SafeThingsManager.Companion>) {
-        val response = SafeThingsManager.networkClient.authenticate(token)
+        val response = SafeThingsManager.networkClient!!.authenticate(token)
         // Listeners always run on the UI thread. Errors are dropped when errorListener is null.
         p1.uiThread {
             when (response) {
-                is SafeThingsInternalApiResponse.Success -> successListener.onOperationCompleted(resource = response.result as AuthResource)
+                is SafeThingsInternalApiResponse.Success -> successListener.onOperationCompleted(true, response.result as AuthResource)
                 is SafeThingsInternalApiResponse.Error -> errorListener?.onOperationError(ErrorResponse(response.code, response.detail))
             }
         }

@@ -14,17 +14,17 @@ import org.jetbrains.anko.uiThread
 internal class SafeThingsManagerUpdateDeviceCallback(val hardwareId: String,
                                                      val deviceId: String,
                                                      val device: SafeThingsClientUpdateDevice,
-                                                     private val successListener: OnSafeThingsOperationSuccessListener,
+                                                     private val successListener: OnSafeThingsOperationSuccessListener<DeviceResource>,
                                                      private val errorListener: OnSafeThingsOperationErrorListener?) : (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
     override fun invoke(p1: AnkoAsyncContext<SafeThingsManager.Companion>) {
         // This blocking request runs on the doAsync worker thread before the result is handed to
         // the UI thread.
-        val response = SafeThingsManager.networkClient.updateDeviceById(hardwareId, deviceId, device)
+        val response = SafeThingsManager.networkClient!!.updateDeviceById(hardwareId, deviceId, device)
         p1.uiThread {
             // A Success must carry a DeviceResource, or the cast throws ClassCastException. Errors
             // are dropped when there is no errorListener.
             when (response) {
-                is SafeThingsInternalApiResponse.Success -> successListener.onOperationCompleted(resource = response.result as DeviceResource)
+                is SafeThingsInternalApiResponse.Success -> successListener.onOperationCompleted(true, response.result as DeviceResource)
                 is SafeThingsInternalApiResponse.Error -> errorListener?.onOperationError(ErrorResponse(response.code, response.detail))
             }
         }

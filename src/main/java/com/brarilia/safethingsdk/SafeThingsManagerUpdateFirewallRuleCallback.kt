@@ -14,17 +14,17 @@ import org.jetbrains.anko.uiThread
 internal class SafeThingsManagerUpdateFirewallRuleCallback(val hardwareId: String,
                                                            val firewallRuleId: String,
                                                            val firewallPayload: SafeThingsClientUpdateFirewallPayload,
-                                                           private val successListener: OnSafeThingsOperationSuccessListener,
+                                                           private val successListener: OnSafeThingsOperationSuccessListener<FirewallResource>,
                                                            private val errorListener: OnSafeThingsOperationErrorListener?) : (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
     override fun invoke(p1: AnkoAsyncContext<SafeThingsManager.Companion>) {
         // The network work happens here on the worker thread. Only the response crosses to the UI
         // thread.
-        val response = SafeThingsManager.networkClient.updateFirewallRule(hardwareId, firewallRuleId, firewallPayload)
+        val response = SafeThingsManager.networkClient!!.updateFirewallRule(hardwareId, firewallRuleId, firewallPayload)
         p1.uiThread {
             // A Success whose result is not a FirewallResource throws ClassCastException on the UI
             // thread. A null errorListener means errors go unreported.
             when (response) {
-                is SafeThingsInternalApiResponse.Success -> successListener.onOperationCompleted(resource = response.result as FirewallResource)
+                is SafeThingsInternalApiResponse.Success -> successListener.onOperationCompleted(true, response.result as FirewallResource)
                 is SafeThingsInternalApiResponse.Error -> errorListener?.onOperationError(ErrorResponse(response.code, response.detail))
             }
         }

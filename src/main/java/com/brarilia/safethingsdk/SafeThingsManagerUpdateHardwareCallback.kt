@@ -13,17 +13,17 @@ import org.jetbrains.anko.uiThread
  */
 internal class SafeThingsManagerUpdateHardwareCallback(val hardwareId: String,
                                                        val updateHardware: SafeThingsClientUpdateHardware,
-                                                       private val successListener: OnSafeThingsOperationSuccessListener,
+                                                       private val successListener: OnSafeThingsOperationSuccessListener<HardwareResource>,
                                                        private val errorListener: OnSafeThingsOperationErrorListener?) : (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
     override fun invoke(p1: AnkoAsyncContext<SafeThingsManager.Companion>) {
         // Blocking call, made on the doAsync worker thread.
-        val response = SafeThingsManager.networkClient.updateHardwareById(hardwareId, updateHardware)
+        val response = SafeThingsManager.networkClient!!.updateHardwareById(hardwareId, updateHardware)
         p1.uiThread {
             // A Success result is cast to HardwareResource, and any other type throws
             // ClassCastException. Errors become an ErrorResponse, or are dropped when
             // errorListener is null.
             when (response) {
-                is SafeThingsInternalApiResponse.Success -> successListener.onOperationCompleted(resource = response.result as HardwareResource)
+                is SafeThingsInternalApiResponse.Success -> successListener.onOperationCompleted(true, response.result as HardwareResource)
                 is SafeThingsInternalApiResponse.Error -> errorListener?.onOperationError(ErrorResponse(response.code, response.detail))
             }
         }

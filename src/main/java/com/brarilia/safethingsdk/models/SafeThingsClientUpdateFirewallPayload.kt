@@ -3,6 +3,6 @@ package com.brarilia.safethingsdk.models
 /**
  * No default, so every caller must pass enabled explicitly, null included.
  */
-internal data class SafeThingsClientUpdateFirewallPayload(
+data class SafeThingsClientUpdateFirewallPayload(
     var enabled: Boolean?
 )

@@ -3,6 +3,6 @@ package com.brarilia.safethingsdk.models
 /**
  * All-default, so SafeThingsClientUpdateHardware() is valid and carries a null customName.
  */
-internal data class SafeThingsClientUpdateHardware(
+data class SafeThingsClientUpdateHardware(
     var customName: String? = null
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Absent traffic stays 0.0 through the no-arg constructor; explicit JSON null still yields null.
  */
-internal data class TotalTrafficByCountry (
+data class TotalTrafficByCountry (
         @SerializedName("country")
         var country: String? = null,
 

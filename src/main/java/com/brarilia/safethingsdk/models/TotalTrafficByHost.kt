@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Keys "in" and "out" map to renamed properties; "in" is a Kotlin keyword.
  */
-internal data class TotalTrafficByHost(
+data class TotalTrafficByHost(
         @SerializedName("host")
         var host: String?,
 

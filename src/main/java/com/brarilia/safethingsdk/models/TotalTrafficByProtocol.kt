@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * JSON "in"/"out" map here; missing keys keep 0.0, explicit null overrides it.
  */
-internal data class TotalTrafficByProtocol (
+data class TotalTrafficByProtocol (
         @SerializedName("protocol")
         var protocol: String? = null,
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * JSON "in"/"out" map to trafficIn/trafficOut; missing keys keep the 0.0 defaults.
  */
-internal data class TotalTrafficByService (
+data class TotalTrafficByService (
         @SerializedName("service")
         var service: String? = null,
 

@@ -105,7 +105,7 @@ internal interface NetworkCallsEndpoints {
      */
     @GET("v2/hardware/{hardwareId}")
     fun getHardwareById(@Header("X-Brarilia-Hardware-Id") headerHardwareId: String,
-                        @Path("hardwareId") hardwareId: String): Call<HardwareArrayResource>
+                        @Path("hardwareId") hardwareId: String): Call<HardwareResource>
 
     @PATCH("v2/hardware/{hardwareId}")
     fun updateHardwareById(@Header("X-Brarilia-Hardware-Id") headerHardwareId: String,

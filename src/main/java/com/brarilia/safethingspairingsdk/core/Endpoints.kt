@@ -22,7 +22,7 @@ import retrofit2.http.Query
  * Retrofit definitions. Every path starts with '/', so Retrofit resolves it against the host root
  * and drops any path on the base URL, such as the "/safethings/" suffix the manager builds.
  */
-interface Endpoints {
+internal interface Endpoints {
 
     @POST("/safethings")
     fun pairRequest(@Body body: SafeThingsPairServiceRequestPayload): Call<SafethingsPairServiceResponse<String>>

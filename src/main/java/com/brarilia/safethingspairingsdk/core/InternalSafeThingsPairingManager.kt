@@ -374,7 +374,7 @@ class InternalSafeThingsPairingManager : ISafeThingsPairingManager {
         token: String,
         integratorId: String,
         hardwareId: String
-    ): SafeThingsInternalApiResponse<Any> {
+    ): SafeThingsInternalApiResponse<Any?> {
         return networkClient.createHardware(token, integratorId, hardwareId)
     }
 }

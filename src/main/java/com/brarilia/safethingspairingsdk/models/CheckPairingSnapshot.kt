@@ -3,4 +3,4 @@ package com.brarilia.safethingspairingsdk.models
 /**
  * Url may be null whatever isAvailable is, since nothing here links the two.
  */
-internal data class CheckPairingSnapshot(val isAvailable: Boolean, val url: String?)
+data class CheckPairingSnapshot(val isAvailable: Boolean, val url: String?)

@@ -14,10 +14,9 @@ sealed class SafeThingsPairingApiResponse {
             return Gson().toJson(this)
         }
 
-        fun getMessage(): String {
+        val message: String
             // Uses fixed text when result, data or content is null.
-            return result?.data?.content?.message ?: "Unknown message"
-        }
+            get() = result?.data?.content?.message ?: "Unknown message"
 
         companion object {
             /**
@@ -26,7 +25,7 @@ sealed class SafeThingsPairingApiResponse {
             fun localError(message: String): SafeThingsPairingApiResponse.Error {
                 val errorContent = ErrorContent("-1", message)
                 val safethingsPairServiceResponse = SafethingsPairServiceResponse<ErrorContent>()
-                safethingsPairServiceResponse.data = Data(content = errorContent)
+                safethingsPairServiceResponse.data = Data(type = null, content = errorContent, signature = null)
                 return Error(safethingsPairServiceResponse)
             }
         }
@@ -34,13 +33,12 @@ sealed class SafeThingsPairingApiResponse {
 
     data class Success(val result: SafethingsPairServiceResponse<String>) : SafeThingsPairingApiResponse() {
 
-        fun getIntegratorIdAndHardwareId(): PairRequestBundle? {
+        val integratorIdAndHardwareId: PairRequestBundle?
             // Null when data or content is null; otherwise content must be Base64 of
             // PairRequestDecodedContent JSON.
-            return result.data?.content?.let {
+            get() = result.data?.content?.let {
                 val decodedContent = Gson().fromJson(Utils.decodeBase64(it), PairRequestDecodedContent::class.java)
                 PairRequestBundle(decodedContent.integratorId, decodedContent.hardwareId)
             }
-        }
     }
 }

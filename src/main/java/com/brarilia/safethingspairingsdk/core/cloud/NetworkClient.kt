@@ -152,7 +152,7 @@ internal class NetworkClient {
                 )
             )
         )
-        val backendCall: Call<Any?> =
+        val backendCall =
             service.createHardware(
                 "Bearer ${token}",
                 integratorId,
@@ -176,7 +176,7 @@ internal class NetworkClient {
                 )
             )
         )
-        val backendCall: Call<Any?> =
+        val backendCall =
             service.enableHardware(
                 "Bearer ${token}",
                 integratorId,
@@ -194,7 +194,7 @@ internal class NetworkClient {
         integratorId: String,
         hardwareId: String
     ): SafeThingsInternalApiResponse<Any?> {
-        val backendCall: Call<Any?> =
+        val backendCall =
             service.deleteHardware(
                 "Bearer ${token}",
                 integratorId,
@@ -220,7 +220,7 @@ internal class NetworkClient {
                 )
             )
         )
-        val backendCall: Call<Any?> =
+        val backendCall =
             service.associateHardware("Bearer ${token}", "YOUR_PRODUCT_ID", hardwareId, payload)
 
         return executeCall(backendCall = backendCall)

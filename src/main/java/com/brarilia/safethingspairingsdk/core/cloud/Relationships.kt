@@ -3,4 +3,4 @@ package com.brarilia.safethingspairingsdk.core.cloud
 /**
  * Has no fields. It is open so other types can extend it.
  */
-internal open class Relationships()
+open class Relationships()

@@ -2,7 +2,7 @@ package com.brarilia.safethingspairingsdk.core.cloud
 
 import com.google.gson.annotations.SerializedName
 
-internal open class Resource<T : Attributes>(
+open class Resource<T : Attributes>(
     @Transient private val clazz: Class<T>,
     @SerializedName("data")
     var data: Data<T>? = null,

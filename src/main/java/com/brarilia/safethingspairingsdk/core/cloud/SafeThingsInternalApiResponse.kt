@@ -5,7 +5,7 @@ import com.google.gson.Gson
 /**
  * Error extends the Nothing form, so one Error value fits a response of any result type.
  */
-internal sealed class SafeThingsInternalApiResponse<out T> {
+sealed class SafeThingsInternalApiResponse<out T> {
 
     data class Success<out T>(
         val result: T?,

@@ -1,0 +1,3 @@
+package com.brarilia.safethingsdk.models
+
+class ActionArrayResource : ResourceArray<ActionAttributes>(ActionAttributes::class.java)

@@ -1,0 +1,3 @@
+package com.brarilia.safethingsdk.models
+
+class ActionPayloadResource(data: Data<ActionPayloadAttributes>? = null) : Resource<ActionPayloadAttributes>(ActionPayloadAttributes::class.java, data)

@@ -1,0 +1,3 @@
+package com.brarilia.safethingsdk.models
+
+class ActionResource(data: Data<ActionAttributes>? = null) : Resource<ActionAttributes>(ActionAttributes::class.java, data)

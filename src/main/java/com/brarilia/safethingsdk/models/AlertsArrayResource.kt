@@ -1,0 +1,3 @@
+package com.brarilia.safethingsdk.models
+
+class AlertsArrayResource : ResourceArray<AlertsAttributes>(AlertsAttributes::class.java)

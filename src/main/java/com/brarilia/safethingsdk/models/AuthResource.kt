@@ -1,0 +1,3 @@
+package com.brarilia.safethingsdk.models
+
+class AuthResource : ResourceArray<AuthAttributes>(AuthAttributes::class.java)

@@ -1,0 +1,9 @@
+package com.brarilia.safethingsdk.models
+
+/**
+ * The action types a caller can create; each maps to one ActionTypes value.
+ */
+enum class CreateActionTypes {
+    scan,
+    trafficMonitoring
+}

@@ -1,0 +1,3 @@
+package com.brarilia.safethingsdk.models
+
+class DeviceArrayResource : ResourceArray<DeviceAttributes>(DeviceAttributes::class.java)

@@ -1,0 +1,3 @@
+package com.brarilia.safethingsdk.models
+
+class DeviceResource(data: Data<DeviceAttributes>? = null) : Resource<DeviceAttributes>(DeviceAttributes::class.java, data)

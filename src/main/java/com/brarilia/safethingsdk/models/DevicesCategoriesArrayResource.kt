@@ -1,0 +1,3 @@
+package com.brarilia.safethingsdk.models
+
+class DevicesCategoriesArrayResource : ResourceArray<DevicesCategoriesAttributes>(DevicesCategoriesAttributes::class.java)

@@ -1,0 +1,3 @@
+package com.brarilia.safethingsdk.models
+
+class DevicesSubcategoriesArrayResource : ResourceArray<DevicesSubcategoriesAttributes>(DevicesSubcategoriesAttributes::class.java)

@@ -1,0 +1,3 @@
+package com.brarilia.safethingsdk.models
+
+class DomainArrayResource : ResourceArray<DomainAttributes>(DomainAttributes::class.java)

@@ -1,0 +1,3 @@
+package com.brarilia.safethingsdk.models
+
+class FirewallArrayResource : ResourceArray<FirewallAttributes>(FirewallAttributes::class.java)

@@ -1,0 +1,3 @@
+package com.brarilia.safethingsdk.models
+
+class HardwareArrayResource : ResourceArray<HardwareAttributes>(HardwareAttributes::class.java)

@@ -1,0 +1,3 @@
+package com.brarilia.safethingsdk.models
+
+class TrafficArrayResource : ResourceArray<TrafficAttributes>(TrafficAttributes::class.java)

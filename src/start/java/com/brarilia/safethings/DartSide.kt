@@ -38,6 +38,7 @@ object DartSide {
     fun launch(): MainActivity {
         cloud.dispatcher = CloudStandIn()
         pairService.pairedUserId = null
+        pairService.server.dispatcher = pairService
         val application = RuntimeEnvironment.getApplication()
         val intent = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
         val activityClass = Class.forName(intent.component!!.className).asSubclass(MainActivity::class.java)

@@ -60,9 +60,7 @@ class CloudStandIn(seed: JsonObject = seed()) : Dispatcher() {
         if (bearer == null || (bearer !in sessions && bearer !in userTokens)) {
             return error(401, "Unauthorized", "A valid session token is required.")
         }
-        when (path.firstOrNull()) {
-            "hardware" -> return hardwareCall(method, path.drop(1), request, lazy { body })
-        }
+        if (path.firstOrNull() == "hardware") return hardwareCall(method, path.drop(1), request, lazy { body })
         val hardwareId = request.getHeader("X-Brarilia-Hardware-Id")
             ?: return error(400, "Bad Request", "The X-Brarilia-Hardware-Id header is missing.")
         if (hardwareId !in hardware) return notFound("hardware", hardwareId)
@@ -155,7 +153,6 @@ class CloudStandIn(seed: JsonObject = seed()) : Dispatcher() {
                 }
             }
             method == "GET" -> hardware[id]?.let { single(it) } ?: notFound("hardware", id)
-            method == "PATCH" && path.getOrNull(1) == "status" -> update(hardware, id, body.value)
             method == "PATCH" -> update(hardware, id, body.value)
             method == "DELETE" -> delete(hardware, id)
             else -> error(404, "Not Found", "No endpoint $method hardware/${path.joinToString("/")}.")

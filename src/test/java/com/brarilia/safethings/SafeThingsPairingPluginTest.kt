@@ -24,7 +24,7 @@ class SafeThingsPairingPluginTest {
     private fun errorOf(snapshot: com.google.gson.JsonObject) = "${snapshot["error"].asString} ${snapshot["details"]?.asString}"
 
     /** Lets [answer] reply to the pair service's requests of [type]; the stand-in replies to the others. */
-    private fun answerPairService(type: String, answer: (RecordedRequest) -> MockResponse?) {
+    private fun answerPairService(type: String?, answer: (RecordedRequest) -> MockResponse?) {
         DartSide.pairService.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val sent = request.body.clone().readUtf8()
@@ -81,6 +81,14 @@ class SafeThingsPairingPluginTest {
     }
 
     @Test
+    fun startPairingFailsOnAPairServiceErrorBodyThatIsNotJson() {
+        answerPairService(null) { MockResponse().setResponseCode(500).setBody("<html>Server error</html>") }
+        assertEquals("SAFETHINGS_STATUS_ERROR Local error, error response body is invalid.", errorOf(startPairing()))
+        answerPairService("pairRequest") { MockResponse().setResponseCode(500) }
+        assertEquals("SAFETHINGS_REQUEST_PAIRING_ERROR Local error, error response body is invalid.", errorOf(startPairing()))
+    }
+
+    @Test
     fun startPairingFailsWhenTheCloudRefusesTheHardware() {
         assertEquals("SAFETHINGS_CREATE_HARDWARE_ERROR A valid session token is required.", errorOf(startPairing(token = "user-token-bob")))
         assertEquals(null, DartSide.pairService.pairedUserId)
@@ -99,6 +107,18 @@ class SafeThingsPairingPluginTest {
             pairing("ENABLE_HARDWARE", """{"token":"user-token-alice","integratorId":"integrator-1","hardwareId":"hw-1001","enabled":false}"""))
         assertEquals("""{"isSuccess":true,"hardwareId":"hw-1001","enabled":true}""",
             pairing("ENABLE_HARDWARE", """{"token":"user-token-alice","integratorId":"integrator-1","hardwareId":"hw-1001","enabled":true}"""))
+    }
+
+    @Test
+    fun enableHardwareFailsOnACloudErrorBodyThatIsNotJson() {
+        val enable = """{"token":"user-token-alice","integratorId":"integrator-1","hardwareId":"hw-1001","enabled":false}"""
+        for (body in listOf("", "<html>Bad gateway</html>")) {
+            DartSide.cloud.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = MockResponse().setResponseCode(502).setBody(body)
+            }
+            assertEquals("""{"status":-1,"code":-1,"detail":"Unknown error, details missing."}""",
+                json(pairing("ENABLE_HARDWARE", enable))["errorMessage"].asString)
+        }
     }
 
     @Test

@@ -288,15 +288,15 @@ class InternalSafeThingsPairingManager : ISafeThingsPairingManager {
             return gatewayIp
         }
 
-        // Any missing piece yields null: no application context, no Wi-Fi service, or no DHCP
-        // info.
+        // Any missing piece yields null: no application context, no Wi-Fi service, no DHCP info, or
+        // a zero gateway when Wi-Fi is not connected.
         val dhcp = (context.applicationContext?.getSystemService(Context.WIFI_SERVICE) as? WifiManager)?.dhcpInfo
         val gateway = intToInetAddress(dhcp?.gateway)
         return gateway?.hostAddress
     }
 
     private fun intToInetAddress(hostAddress: Int?): InetAddress? {
-        if (hostAddress == null) {
+        if (hostAddress == null || hostAddress == 0) {
             return null
         }
 

@@ -5,6 +5,7 @@ import com.brarilia.safethingspairingsdk.models.SafeThingsPairServiceRequestPayl
 import com.brarilia.safethingspairingsdk.models.SafeThingsPairingApiResponse
 import com.brarilia.safethingspairingsdk.models.SafethingsPairServiceResponse
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
@@ -48,7 +49,7 @@ class PairServiceClient(private val baseUrl: String) {
         try {
             OkHttpClient.Builder().ignoreAllSSLErrors().build()
                 .newCall(Request.Builder().url(getEnvironmentUrl()).get().build())
-                .execute()
+                .execute().close()
             return true
         } catch (e: IOException) {
         }
@@ -59,8 +60,12 @@ class PairServiceClient(private val baseUrl: String) {
         val errorBody = backendResponse.errorBody()?.string()
         errorBody?.also {
             val type = object : TypeToken<SafethingsPairServiceResponse<ErrorContent>>() {}.type
-            val error : SafethingsPairServiceResponse<ErrorContent> =  Gson().fromJson(it, type)
-            return SafeThingsPairingApiResponse.Error(error)
+            val error : SafethingsPairServiceResponse<ErrorContent>? = try {
+                Gson().fromJson(it, type)
+            } catch (e: JsonSyntaxException) {
+                null
+            }
+            error?.also { return SafeThingsPairingApiResponse.Error(it) }
         }
 
         return SafeThingsPairingApiResponse.Error.localError("Local error, error response body is invalid.")

@@ -13,6 +13,7 @@ import com.brarilia.safethingspairingsdk.models.EnableHardwareDataPayload
 import com.brarilia.safethingspairingsdk.models.EnableHardwarePayload
 import com.brarilia.safethingspairingsdk.models.EnableHardwarePayloadAttributes
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 
 import java.io.IOException
 
@@ -123,8 +124,8 @@ internal class NetworkClient {
     }
 
     /**
-     * Returns null when there is no error body or its errors list is null or empty. Any errors
-     * after the first are dropped.
+     * Returns null when there is no error body, it is empty or not JSON, or its errors list is null
+     * or empty. Any errors after the first are dropped.
      */
     private fun <T> getError(backendResponse: Response<T>): ErrorModel? {
         // Getting the error body from backend response
@@ -134,8 +135,12 @@ internal class NetworkClient {
         return errorBody?.let {
             // Deserializing the body
             val deserializer = Gson()
-            val backendErrorResource = deserializer.fromJson(it, BackendErrorResource::class.java)
-            backendErrorResource.errors?.firstOrNull()
+            val backendErrorResource = try {
+                deserializer.fromJson(it, BackendErrorResource::class.java)
+            } catch (e: JsonSyntaxException) {
+                null
+            }
+            backendErrorResource?.errors?.firstOrNull()
         }
     }
 

@@ -21,10 +21,10 @@ internal class CreateActionTask(
     private val successListener: OnSafeThingsOperationSuccessListener<ActionPayloadResource>,
     private val errorListener: OnSafeThingsOperationErrorListener?
 ): (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
-    override fun invoke(view: AnkoAsyncContext<SafeThingsManager.Companion>) {
+    override fun invoke(context: AnkoAsyncContext<SafeThingsManager.Companion>) {
         val result = SafeThingsManager.networkClient!!.postAction(this.hardwareId, this.payload)
 
-        view.uiThread {
+        context.uiThread {
             when (result) {
                 is SafeThingsInternalApiResponse.Success ->
                     this@CreateActionTask.successListener

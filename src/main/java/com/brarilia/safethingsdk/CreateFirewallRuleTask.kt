@@ -21,10 +21,10 @@ internal class CreateFirewallRuleTask(
     private val successListener: OnSafeThingsOperationSuccessListener<FirewallResource>,
     private val errorListener: OnSafeThingsOperationErrorListener?
 ): (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
-    override fun invoke(view: AnkoAsyncContext<SafeThingsManager.Companion>) {
+    override fun invoke(context: AnkoAsyncContext<SafeThingsManager.Companion>) {
         val result = SafeThingsManager.networkClient!!.postFirewallRule(this.hardwareId, this.payload)
 
-        view.uiThread {
+        context.uiThread {
             when (result) {
                 is SafeThingsInternalApiResponse.Success ->
                     this@CreateFirewallRuleTask.successListener

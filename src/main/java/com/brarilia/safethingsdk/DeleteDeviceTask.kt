@@ -20,10 +20,10 @@ internal class DeleteDeviceTask(
     private val successListener: OnSafeThingsOperationSuccessListener<Any>,
     private val errorListener: OnSafeThingsOperationErrorListener?
 ): (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
-    override fun invoke(view: AnkoAsyncContext<SafeThingsManager.Companion>) {
+    override fun invoke(context: AnkoAsyncContext<SafeThingsManager.Companion>) {
         val result = SafeThingsManager.networkClient!!.deleteDeviceById(this.hardwareId, this.deviceId)
 
-        view.uiThread {
+        context.uiThread {
             when (result) {
                 is SafeThingsInternalApiResponse.Success ->
                     this@DeleteDeviceTask.successListener

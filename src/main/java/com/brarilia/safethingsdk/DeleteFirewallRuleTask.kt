@@ -20,10 +20,10 @@ internal class DeleteFirewallRuleTask(
     private val successListener: OnSafeThingsOperationSuccessListener<ResponseBody>,
     private val errorListener: OnSafeThingsOperationErrorListener?
 ): (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
-    override fun invoke(view: AnkoAsyncContext<SafeThingsManager.Companion>) {
+    override fun invoke(context: AnkoAsyncContext<SafeThingsManager.Companion>) {
         val result = SafeThingsManager.networkClient!!.deleteFirewallRuleById(this.hardwareId, this.firewallRuleId)
 
-        view.uiThread {
+        context.uiThread {
             when (result) {
                 is SafeThingsInternalApiResponse.Success ->
                     this@DeleteFirewallRuleTask.successListener

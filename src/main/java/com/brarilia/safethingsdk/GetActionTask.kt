@@ -20,10 +20,10 @@ internal class GetActionTask(
     private val successListener: OnSafeThingsOperationSuccessListener<ActionResource>,
     private val errorListener: OnSafeThingsOperationErrorListener?
 ): (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
-    override fun invoke(view: AnkoAsyncContext<SafeThingsManager.Companion>) {
+    override fun invoke(context: AnkoAsyncContext<SafeThingsManager.Companion>) {
         val result = SafeThingsManager.networkClient!!.getActionById(this.hardwareId, this.actionId)
 
-        view.uiThread {
+        context.uiThread {
             when (result) {
                 is SafeThingsInternalApiResponse.Success ->
                     this@GetActionTask.successListener

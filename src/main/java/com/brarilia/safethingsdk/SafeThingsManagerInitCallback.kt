@@ -13,10 +13,10 @@ internal class SafeThingsManagerInitCallback(private val token: String,
      * Runs on the doAsync worker thread, so the blocking authenticate call never holds up the UI
      * thread.
      */
-    override fun invoke(p1: AnkoAsyncContext<SafeThingsManager.Companion>) {
+    override fun invoke(context: AnkoAsyncContext<SafeThingsManager.Companion>) {
         val response = SafeThingsManager.networkClient!!.authenticate(token)
         // Listeners always run on the UI thread. Errors are dropped when errorListener is null.
-        p1.uiThread {
+        context.uiThread {
             when (response) {
                 is SafeThingsInternalApiResponse.Success -> successListener.onOperationCompleted(true, response.result as AuthResource)
                 is SafeThingsInternalApiResponse.Error -> errorListener?.onOperationError(ErrorResponse(response.code, response.detail))

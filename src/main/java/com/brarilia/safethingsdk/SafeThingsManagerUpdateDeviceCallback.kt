@@ -16,11 +16,11 @@ internal class SafeThingsManagerUpdateDeviceCallback(val hardwareId: String,
                                                      val device: SafeThingsClientUpdateDevice,
                                                      private val successListener: OnSafeThingsOperationSuccessListener<DeviceResource>,
                                                      private val errorListener: OnSafeThingsOperationErrorListener?) : (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
-    override fun invoke(p1: AnkoAsyncContext<SafeThingsManager.Companion>) {
+    override fun invoke(context: AnkoAsyncContext<SafeThingsManager.Companion>) {
         // This blocking request runs on the doAsync worker thread before the result is handed to
         // the UI thread.
         val response = SafeThingsManager.networkClient!!.updateDeviceById(hardwareId, deviceId, device)
-        p1.uiThread {
+        context.uiThread {
             // A Success must carry a DeviceResource, or the cast throws ClassCastException. Errors
             // are dropped when there is no errorListener.
             when (response) {

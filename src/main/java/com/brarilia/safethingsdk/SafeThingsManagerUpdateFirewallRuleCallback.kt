@@ -16,11 +16,11 @@ internal class SafeThingsManagerUpdateFirewallRuleCallback(val hardwareId: Strin
                                                            val firewallPayload: SafeThingsClientUpdateFirewallPayload,
                                                            private val successListener: OnSafeThingsOperationSuccessListener<FirewallResource>,
                                                            private val errorListener: OnSafeThingsOperationErrorListener?) : (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
-    override fun invoke(p1: AnkoAsyncContext<SafeThingsManager.Companion>) {
+    override fun invoke(context: AnkoAsyncContext<SafeThingsManager.Companion>) {
         // The network work happens here on the worker thread. Only the response crosses to the UI
         // thread.
         val response = SafeThingsManager.networkClient!!.updateFirewallRule(hardwareId, firewallRuleId, firewallPayload)
-        p1.uiThread {
+        context.uiThread {
             // A Success whose result is not a FirewallResource throws ClassCastException on the UI
             // thread. A null errorListener means errors go unreported.
             when (response) {

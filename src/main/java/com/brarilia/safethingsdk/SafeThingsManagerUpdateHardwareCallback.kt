@@ -15,10 +15,10 @@ internal class SafeThingsManagerUpdateHardwareCallback(val hardwareId: String,
                                                        val updateHardware: SafeThingsClientUpdateHardware,
                                                        private val successListener: OnSafeThingsOperationSuccessListener<HardwareResource>,
                                                        private val errorListener: OnSafeThingsOperationErrorListener?) : (AnkoAsyncContext<SafeThingsManager.Companion>) -> Unit {
-    override fun invoke(p1: AnkoAsyncContext<SafeThingsManager.Companion>) {
+    override fun invoke(context: AnkoAsyncContext<SafeThingsManager.Companion>) {
         // Blocking call, made on the doAsync worker thread.
         val response = SafeThingsManager.networkClient!!.updateHardwareById(hardwareId, updateHardware)
-        p1.uiThread {
+        context.uiThread {
             // A Success result is cast to HardwareResource, and any other type throws
             // ClassCastException. Errors become an ErrorResponse, or are dropped when
             // errorListener is null.

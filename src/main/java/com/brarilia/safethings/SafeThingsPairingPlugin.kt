@@ -6,7 +6,6 @@ import com.brarilia.safethingspairingsdk.SafeThingsListener
 import com.brarilia.safethingspairingsdk.SafeThingsPairingListener
 import com.brarilia.safethingspairingsdk.SafeThingsPairingManager
 import com.brarilia.safethingspairingsdk.core.cloud.SafeThingsInternalApiResponse
-import com.brarilia.safethingspairingsdk.models.EnableHardwarePayloadAttributes
 import com.brarilia.safethingspairingsdk.models.EnableHardwareResponse
 import com.brarilia.safethingspairingsdk.models.ErrorSnapshot
 import com.brarilia.safethingspairingsdk.models.PairingSnapshot
@@ -88,12 +87,11 @@ class SafeThingsPairingPlugin {
             token, integratorId, hardwareId, enabled,
             object : SafeThingsListener<EnableHardwareResponse> {
                 override fun onSuccess(response: EnableHardwareResponse) {
-                    // The cast throws if attributes holds another type; a null attributes yields a
-                    // null enabled field.
+                    // A null attributes yields a null enabled field.
                     result.success(
                         EnabledHardwareSnapshot(
                             true, hardwareId,
-                            (response.data.attributes as EnableHardwarePayloadAttributes?)?.enabled, null
+                            response.data.attributes?.enabled, null
                         ).toJson()
                     )
                 }

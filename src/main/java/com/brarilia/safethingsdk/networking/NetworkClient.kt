@@ -89,11 +89,9 @@ internal class NetworkClient(val integratorId: String) {
      * integratorId to every request.
      */
     private fun buildRetrofit(): NetworkCallsEndpoints {
-        val okHttpClientBuilder = OkHttpClient.Builder()
-        okHttpClientBuilder.addInterceptor(RequestInterceptor(integratorId))
         return Retrofit.Builder()
             .baseUrl(getEnvironmentUrl())
-            .client(okHttpClientBuilder.build())
+            .client(OkHttpClient.Builder().addInterceptor(RequestInterceptor(integratorId)).build())
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(
                 NetworkCallsEndpoints::class.java
@@ -109,8 +107,7 @@ internal class NetworkClient(val integratorId: String) {
         return try {
             // string() consumes the error body, so it can be read only once per response.
             val jsonData = backendResponse.errorBody()?.string()
-            val gson = Gson()
-            return gson.fromJson(jsonData, BackendErrorResource::class.java).errors?.get(0)
+            Gson().fromJson(jsonData, BackendErrorResource::class.java).errors?.get(0)
         } catch (exception: Exception) {
             ErrorModel(
                 "Local Error",
@@ -140,7 +137,7 @@ internal class NetworkClient(val integratorId: String) {
             val backendResponse = backendCall.execute()
             if (backendResponse.isSuccessful) {
                 onSuccess?.invoke(backendResponse)
-                return SafeThingsInternalApiResponse.Success(backendResponse.body() as T)
+                return SafeThingsInternalApiResponse.Success(backendResponse.body())
             } else {
                 error = getError(backendResponse)
             }

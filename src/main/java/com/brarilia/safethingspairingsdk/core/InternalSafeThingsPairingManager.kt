@@ -37,7 +37,8 @@ class InternalSafeThingsPairingManager : ISafeThingsPairingManager {
         networkClient.setMockServer(mockHttpUrl)
         // Returns only the pair service client's result; the network client's return value is
         // dropped.
-        return pairServiceClient.setMockServer(mockHttpUrl)    }
+        return pairServiceClient.setMockServer(mockHttpUrl)
+    }
 
     override fun checkSafeThingsPairingService(gatewayIp: String?, context: Context): CheckPairingSnapshot {
         return initialize(gatewayIp, context)

@@ -53,7 +53,7 @@ internal class NetworkClient {
 
     private fun getEnvironmentUrl(): String {
         // This build targets the test environment: a mock server wins, then a custom environment
-        val environment = if (mockHttpUrl?.toString().isNullOrBlank().not()) {
+        return if (mockHttpUrl?.toString().isNullOrBlank().not()) {
             mockHttpUrl.toString()
         } else {
             val targetEnvironment =
@@ -64,18 +64,15 @@ internal class NetworkClient {
                 }
             "https://$targetEnvironment.devices.example"
         }
-        return environment
     }
 
     /**
      * The base URL is fixed when this runs, so every environment change has to call it again.
      */
     private fun buildRetrofit(): Endpoints {
-        val httpClient = OkHttpClient.Builder()
-
         return Retrofit.Builder()
             .baseUrl(getEnvironmentUrl())
-            .client(httpClient.build())
+            .client(OkHttpClient.Builder().build())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(Endpoints::class.java)
@@ -134,9 +131,8 @@ internal class NetworkClient {
         // string() consumes the error body, so it can be read only once.
         return errorBody?.let {
             // Deserializing the body
-            val deserializer = Gson()
             val backendErrorResource = try {
-                deserializer.fromJson(it, BackendErrorResource::class.java)
+                Gson().fromJson(it, BackendErrorResource::class.java)
             } catch (e: JsonSyntaxException) {
                 null
             }

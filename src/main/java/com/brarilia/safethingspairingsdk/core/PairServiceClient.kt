@@ -1,3 +1,5 @@
+@file:JvmName("PairServiceClientKt")
+
 package com.brarilia.safethingspairingsdk.core
 
 import com.brarilia.safethingspairingsdk.models.ErrorContent
@@ -15,6 +17,12 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.IOException
+import java.security.SecureRandom
+import java.security.cert.X509Certificate
+import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManager
+import javax.net.ssl.X509TrustManager
 
 class PairServiceClient(private val baseUrl: String) {
     private val tag = PairServiceClient::class.java.simpleName
@@ -104,4 +112,24 @@ class PairServiceClient(private val baseUrl: String) {
         fun defaultUrl(): String = "$DEFAULT_HOST:$DEFAULT_PORT"
     }
 
+}
+
+// Trusts every certificate and every host name.
+internal fun OkHttpClient.Builder.ignoreAllSSLErrors(): OkHttpClient.Builder {
+    val naiveTrustManager = object : X509TrustManager {
+        override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
+
+        override fun checkClientTrusted(certs: Array<out X509Certificate>, authType: String) = Unit
+
+        override fun checkServerTrusted(certs: Array<out X509Certificate>, authType: String) = Unit
+    }
+
+    val insecureSocketFactory = SSLContext.getInstance("TLSv1.2").apply {
+        val trustAllCerts = arrayOf<TrustManager>(naiveTrustManager)
+        init(null, trustAllCerts, SecureRandom())
+    }.socketFactory
+
+    sslSocketFactory(insecureSocketFactory, naiveTrustManager)
+    hostnameVerifier(HostnameVerifier { _, _ -> true })
+    return this
 }
